@@ -1,0 +1,17 @@
+/*
+ * Stand-in for Google Mobile Ads (no registry serves it): one ad request.
+ */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+	public static final int ERROR_CODE_NO_FILL = 3;
+
+	private AdRequest() {
+	}
+
+	public static class Builder {
+		public AdRequest build() {
+			return new AdRequest();
+		}
+	}
+}
