@@ -2,7 +2,6 @@ package com.miribex.fontover.activity;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -16,9 +15,8 @@ import com.miribex.fontover.R;
 import com.miribex.fontover.share.ShareDialog;
 import com.miribex.fontover.share.ShareFunctionInterface;
 
-import java.io.InputStream;
-
 import org.cyvirix.instatextview.textview.InstaTextView3;
+import org.cyvirix.lib.bitmap.BitmapUtil;
 import org.cyvirix.lib.swap.SwapBitmap;
 
 /**
@@ -83,7 +81,7 @@ public class TemplateFontActivity extends LidowActivityFather implements ShareFu
 			}
 		});
 
-		srcBitmap = decodePhoto();
+		srcBitmap = BitmapUtil.getSampledBitmapFromUri(this, uri, imageContentWidth, imageContentHeight);
 		if (srcBitmap == null) {
 			Toast.makeText(this, R.string.warning_no_image, Toast.LENGTH_LONG).show();
 			finish();
@@ -93,35 +91,6 @@ public class TemplateFontActivity extends LidowActivityFather implements ShareFu
 	}
 
 	protected void measureNoAd() {
-	}
-
-	/**
-	 * Decoded at the largest power-of-two reduction that still covers the image area; null when
-	 * the uri can't be read.
-	 */
-	private Bitmap decodePhoto() {
-		if (uri == null) {
-			return null;
-		}
-		try {
-			BitmapFactory.Options options = new BitmapFactory.Options();
-			options.inJustDecodeBounds = true;
-			InputStream in = getContentResolver().openInputStream(uri);
-			BitmapFactory.decodeStream(in, null, options);
-			in.close();
-			options.inSampleSize = 1;
-			while (options.outWidth / (options.inSampleSize * 2) >= imageContentWidth
-					&& options.outHeight / (options.inSampleSize * 2) >= imageContentHeight) {
-				options.inSampleSize *= 2;
-			}
-			options.inJustDecodeBounds = false;
-			in = getContentResolver().openInputStream(uri);
-			Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
-			in.close();
-			return bitmap;
-		} catch (Exception e) {
-			return null;
-		}
 	}
 
 	/**

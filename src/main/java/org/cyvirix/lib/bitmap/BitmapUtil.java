@@ -1,5 +1,6 @@
 package org.cyvirix.lib.bitmap;
 
+import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -8,6 +9,7 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
+import android.net.Uri;
 
 import java.io.InputStream;
 
@@ -43,5 +45,34 @@ public class BitmapUtil {
 		int top = (source.getHeight() - min) / 2;
 		canvas.drawBitmap(source, new Rect(left, top, left + min, top + min), new Rect(0, 0, side, side), paint);
 		return target;
+	}
+
+	/**
+	 * Decoded at the largest power-of-two reduction that still covers reqWidth x reqHeight; null
+	 * when the uri can't be read.
+	 */
+	public static Bitmap getSampledBitmapFromUri(Context context, Uri uri, int reqWidth, int reqHeight) {
+		if (uri == null) {
+			return null;
+		}
+		try {
+			BitmapFactory.Options options = new BitmapFactory.Options();
+			options.inJustDecodeBounds = true;
+			InputStream in = context.getContentResolver().openInputStream(uri);
+			BitmapFactory.decodeStream(in, null, options);
+			in.close();
+			options.inSampleSize = 1;
+			while (options.outWidth / (options.inSampleSize * 2) >= reqWidth
+					&& options.outHeight / (options.inSampleSize * 2) >= reqHeight) {
+				options.inSampleSize *= 2;
+			}
+			options.inJustDecodeBounds = false;
+			in = context.getContentResolver().openInputStream(uri);
+			Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
+			in.close();
+			return bitmap;
+		} catch (Exception e) {
+			return null;
+		}
 	}
 }
