@@ -14,6 +14,8 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore;
+import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -23,6 +25,7 @@ import android.widget.Toast;
 import com.miribex.fontover.R;
 import com.miribex.fontover.ad.viewDuAdNativeHome;
 import com.miribex.fontover.application.FontOverApplication;
+import com.miribex.fontover.menu.MenuPopWindow;
 import com.miribex.fontover.shape.activity.TextShapeActivity;
 import com.umeng.analytics.MobclickAgent;
 
@@ -346,6 +349,15 @@ public class HomeActivity extends FragmentActivityTemplate
 	public void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_MENU) {
+			new MenuPopWindow(this, feedback, hasOpenFeedbackAlready).showAtLocation(getWindow().getDecorView(), Gravity.TOP | Gravity.RIGHT, 0, 0);
+			return true;
+		}
+		return super.onKeyDown(keyCode, event);
 	}
     
    
