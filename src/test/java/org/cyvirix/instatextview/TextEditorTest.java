@@ -112,8 +112,19 @@ public class TextEditorTest {
 		assertEquals("Hello", drawer.getTextString());
 		assertEquals(placed.getSticker().getWidth(), placed.getWidth());
 
+		// The right-bottom handle scales about the centre: dragged to 1.5 times as far, 1.5 times as wide.
 		c = placed.getCorners();
-		tap(surface, c[0], c[1], now + 1000);
+		float cx = (c[0] + c[4]) / 2;
+		float cy = (c[1] + c[5]) / 2;
+		float width = c[2] - c[0];
+		long t = now + 1000;
+		surface.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, c[4], c[5], 0));
+		surface.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, cx + 1.5f * (c[4] - cx), cy + 1.5f * (c[5] - cy), 0));
+		surface.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, cx + 1.5f * (c[4] - cx), cy + 1.5f * (c[5] - cy), 0));
+		c = placed.getCorners();
+		assertEquals(1.5f * width, c[2] - c[0], 0.5f);
+
+		tap(surface, c[0], c[1], now + 2000);
 		assertEquals(0, surface.getStickersCount());
 	}
 
