@@ -114,13 +114,13 @@ public class KikaNativeAdView extends RelativeLayout {
                                 mAdImgView.setImageBitmap(big_image);
                                 title.setText(nativeAd.getTitle());
                                 description.setText(nativeAd.getDescription());
-                                // The rating bar is optional in custom layouts; it is hidden both
-                                // when a rate exists and when it does not.
+                                // The rating bar is optional in custom layouts; it shows only
+                                // when the ad has a rate.
                                 if (ratingBar != null) {
                                     if (nativeAd.getRate() == null) {
                                         ratingBar.setVisibility(View.GONE);
                                     } else {
-                                        ratingBar.setVisibility(View.GONE);
+                                        ratingBar.setVisibility(View.VISIBLE);
                                         ratingBar.setRating(Float.parseFloat(nativeAd.getRate()));
                                     }
                                 }

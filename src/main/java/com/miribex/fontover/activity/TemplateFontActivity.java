@@ -84,7 +84,7 @@ public class TemplateFontActivity extends LidowActivityFather implements ShareFu
 		srcBitmap = BitmapUtil.getSampledBitmapFromUri(this, uri, imageContentWidth, imageContentHeight);
 		if (srcBitmap == null) {
 			Toast.makeText(this, R.string.warning_no_image, Toast.LENGTH_LONG).show();
-			finish();
+			backButton.performClick();
 			return;
 		}
 		showPhoto();

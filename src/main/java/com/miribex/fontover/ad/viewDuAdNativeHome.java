@@ -100,6 +100,7 @@ public class viewDuAdNativeHome extends RelativeLayout{
         titleView = (TextView) findViewById(R.id.card_name);
         iconView = (ImageView) findViewById(R.id.card_icon);
         descView = (TextView) findViewById(R.id.card__des);
+        btnView = (TextView) findViewById(R.id.card_btn);
         bigImgView = (ImageView) findViewById(R.id.card_image);
         deleteview = (ImageView) findViewById(R.id.ad_delete);
         // Unregisters the ad before hiding it, so clicks stop reaching the SDK once the card is
@@ -174,6 +175,7 @@ public class viewDuAdNativeHome extends RelativeLayout{
         titleView.setText(duNativeAd.getTitle());
         imageLoader.displayImage(duNativeAd.getIconUrl(), iconView);
         descView.setText(duNativeAd.getShortDesc());
+        btnView.setText(duNativeAd.getCallToAction());
         //把要展示的view注册到sdk中,用于点击事件的监听
         nativeAd.registerViewForInteraction(mainview_container);
         // The listener only logs, so a failed image leaves the card visible with an empty image.

@@ -129,7 +129,7 @@ public class MenuPopWindow extends PopupWindow{
 				Resources r = hostActivity.getResources();
 				// A null first argument passes no image, so the share contains only the app name
 				// and store link text.
-				ShareOtherApp.toOtherApp(hostActivity, null, r.getString(R.string.app_name), r.getString(R.string.app_name)+":"+"get it from Google play\u951b\ufffd"+" https://play.google.com/store/apps/details?id=com.miribex.fontover");
+				ShareOtherApp.toOtherApp(hostActivity, null, r.getString(R.string.app_name), r.getString(R.string.app_name)+":"+"get it from Google play\uff1a"+" https://play.google.com/store/apps/details?id=com.miribex.fontover");
 			}
 		});
 	}

@@ -286,8 +286,8 @@ public class ShowTextStickerView3 extends FrameLayout implements StickerStateCal
 							if(y > sizeFectF.height()){
 								y = sizeFectF.height() - sizeFectF.height()/7.0f;
 							}
-							// setTranslate resets the matrix to a pure translation.
-							sR.lastPanTransform().setTranslate(x, y);
+							// Moves by the difference, so the scale that addTextView set stays.
+							sR.lastPanTransform().postTranslate(x - values[Matrix.MTRANS_X], y - values[Matrix.MTRANS_Y]);
 						}
 						
 					}

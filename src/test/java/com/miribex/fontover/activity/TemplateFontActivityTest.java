@@ -13,6 +13,7 @@ import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -90,6 +91,8 @@ public class TemplateFontActivityTest {
 		TemplateFontActivity unreadable = open(Uri.fromFile(new File("/no/such/photo.jpg")));
 		assertTrue(unreadable.isFinishing());
 		assertEquals(unreadable.getString(R.string.warning_no_image), ShadowToast.getTextOfLatestToast());
+		assertEquals("com.miribex.fontover.activity.HomeActivity",
+				shadowOf(unreadable).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
@@ -105,6 +108,13 @@ public class TemplateFontActivityTest {
 	@Test
 	public void croppedPhotoReplacesTheShownOne() throws Exception {
 		TemplateFontActivity activity = open();
+		// A text too long for the photo is shrunk to fit, and keeps that size across the crop.
+		addText(activity, "A text far too long to fit on the photo at its own size");
+		Matrix pan = ((org.cyvirix.lib.sticker.drawonview.StickerCanvasView) activity
+				.findViewById(R.id.text_surface_view)).getStickers().get(0).lastPanTransform();
+		float[] before = new float[9];
+		pan.getValues(before);
+		assertTrue(before[Matrix.MSCALE_X] < 1);
 		activity.findViewById(R.id.template_crop).performClick();
 		Intent cropIntent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(CropActivity.class.getName(), cropIntent.getComponent().getClassName());
@@ -117,6 +127,9 @@ public class TemplateFontActivityTest {
 		View surface = activity.findViewById(R.id.text_surface_view);
 		assertEquals(260, surface.getLayoutParams().width);
 		assertEquals(30f, surface.getX(), 0.01f);
+		float[] after = new float[9];
+		pan.getValues(after);
+		assertEquals(before[Matrix.MSCALE_X], after[Matrix.MSCALE_X], 0.001f);
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.duapps.ad.DuNativeAd;
@@ -47,6 +48,7 @@ public class AdViewsTest {
 		assertEquals(View.VISIBLE, card.getVisibility());
 		assertEquals("Ad title", text(view, R.id.card_name));
 		assertEquals("Ad description", text(view, R.id.card__des));
+		assertEquals("Get", text(view, R.id.card_btn));
 		assertTrue(registered.hasOnClickListeners());
 
 		view.findViewById(R.id.ad_delete).performClick();
@@ -63,7 +65,7 @@ public class AdViewsTest {
 	@Test
 	public void kikaCardShowsPutAd() throws InterruptedException {
 		KoalaADAgent.init(context);
-		AdController.putAd(new NativeAd("kika_test", "Kika title", "Kika text", null, "Open", null,
+		AdController.putAd(new NativeAd("kika_test", "Kika title", "Kika text", null, "Open", "4.5",
 				new HashMap<String, String>()));
 		KikaNativeAdView view = new KikaNativeAdView(context).setOid("kika_test").build();
 		View card = view.findViewById(com.miribex.kikaad_sdk.R.id.big_ad);
@@ -76,6 +78,9 @@ public class AdViewsTest {
 		assertEquals("Kika title", text(view, R.id.card_name));
 		assertEquals("Kika text", text(view, R.id.card__des));
 		assertEquals("Open", text(view, R.id.card_btn));
+		RatingBar rating = (RatingBar) view.findViewById(R.id.ad_ratingbar);
+		assertEquals(View.VISIBLE, rating.getVisibility());
+		assertEquals(4.5f, rating.getRating(), 0.01f);
 	}
 
 	@Test

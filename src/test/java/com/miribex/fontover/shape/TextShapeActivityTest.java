@@ -215,5 +215,12 @@ public class TextShapeActivityTest {
 		assertTrue(activity.isFinishing());
 		assertEquals("com.miribex.fontover.activity.HomeActivity",
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+		// A photo that can't be read lands on the home screen the same way.
+		Intent missing = new Intent().putExtra("uri", Uri.fromFile(new File("/no/such/photo.jpg")).toString());
+		Activity unreadable = Robolectric.buildActivity(TextShapeActivity.class, missing).setup().get();
+		assertEquals(activity.getString(R.string.warning_no_image), ShadowToast.getTextOfLatestToast());
+		assertEquals("com.miribex.fontover.activity.HomeActivity",
+				shadowOf(unreadable).getNextStartedActivity().getComponent().getClassName());
 	}
 }

@@ -120,7 +120,7 @@ public class TextShapeActivity extends LidowActivityFather implements ShareFunct
 		srcBitmap = BitmapUtil.getSampledBitmapFromUri(this, uri, side, side);
 		if (srcBitmap == null) {
 			Toast.makeText(this, R.string.warning_no_image, Toast.LENGTH_LONG).show();
-			finish();
+			backButton.performClick();
 			return;
 		}
 		shapeMainView.setImageBitmap(srcBitmap);

@@ -2,6 +2,7 @@ package org.cyvirix.lib.resource.view;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -39,6 +40,7 @@ public class ResImageLayout extends LinearLayout {
 		item.setId(id);
 		item.setGravity(Gravity.CENTER);
 		item.setText(res.getName());
+		item.setTextColor(Color.WHITE);
 		int pad = (int) (10 * getResources().getDisplayMetrics().density);
 		item.setPadding(pad, pad, pad, pad);
 		Bitmap icon = res.getIconBitmap();
