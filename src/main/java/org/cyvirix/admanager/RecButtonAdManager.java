@@ -172,6 +172,10 @@ public class RecButtonAdManager implements ButtonAdManagerInterface {
 						// The item is read from the tag at click time, not captured, so it follows
 						// the most recent showAd.
 						RecommendAppButtonItem_Dynamic selectItme = (RecommendAppButtonItem_Dynamic) (v.getTag());
+						// A later showAd that found no item cleared the tag; the tap then opens nothing.
+						if (selectItme == null) {
+							return;
+						}
 						String packageName = selectItme.getBeRecAppPackageName();
 						if (HasInstallTheApp(packageName)) {
 							try {

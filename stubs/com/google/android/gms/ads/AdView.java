@@ -38,4 +38,16 @@ public class AdView extends FrameLayout {
 			}
 		});
 	}
+
+	/** No banner refreshes here, so there is nothing to hold back or start again. */
+	public void pause() {
+	}
+
+	public void resume() {
+	}
+
+	/** Drops the listener, so no answer reaches the screen once it is gone. */
+	public void destroy() {
+		adListener = null;
+	}
 }

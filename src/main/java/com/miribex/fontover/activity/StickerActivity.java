@@ -117,12 +117,14 @@ public class StickerActivity extends FragmentActivityTemplate
 	public void onPause( ) {
 		super.onPause( );
 		MobclickAgent.onPause( this );
+		adView.pause( );
 	}
     @Override
     protected void onResume() {
     	 super.onResume( );
          
  		MobclickAgent.onResume( this );
+ 		adView.resume( );
  		 showProcessDialog();
  	    // Shows the progress dialog, then loads the adapter's images 400 ms later; the dialog is
  	    // dismissed even when the adapter is null.
@@ -158,11 +160,20 @@ public class StickerActivity extends FragmentActivityTemplate
 	}
 
 	@Override
+	protected void onDestroy( ) {
+		adView.destroy( );
+		super.onDestroy( );
+	}
+
+	@Override
 	public boolean onKeyDown( int keyCode, KeyEvent event ) {
-		// Every key, not only Back, closes the activity through the exit button's handler, and
-		// returning false means the event is not marked as consumed.
-		backButton.performClick( );
-		return false;
+		// Back closes the activity through the exit button's handler, and returning false means
+		// the event is not marked as consumed; other keys keep their default handling.
+		if ( keyCode == KeyEvent.KEYCODE_BACK ) {
+			backButton.performClick( );
+			return false;
+		}
+		return super.onKeyDown( keyCode, event );
 	}
 
 	/**

@@ -184,7 +184,7 @@ public class FbNativeInterActivity extends Activity {
             // Add adChoices icon
             AdChoicesView adChoicesView = new AdChoicesView(getApplicationContext(), nativeAd, true);
             RelativeLayout.LayoutParams adChoicesParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            adChoicesParams.addRule(RelativeLayout.ALIGN_BOTTOM);
+            adChoicesParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             footer.addView(adChoicesView, adChoicesParams);
 
             // Closing only finishes the activity; the close callback to the listener is sent from

@@ -151,7 +151,7 @@ public class ShowTextStickerView3 extends FrameLayout implements StickerStateCal
 	}
 	public void addLabelView(TextDrawer textDrawer)
 	{
-		if(textDrawer == null || textDrawer.getTextString().length() == 0)
+		if(textDrawer == null || textDrawer.getTextString() == null || textDrawer.getTextString().length() == 0)
 		{
 			
 		}else{

@@ -10,7 +10,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -244,5 +246,19 @@ public class HomeActivityTest {
 		assertEquals(Color.TRANSPARENT, icon.getPixel(0, 0));
 		resume();
 		assertEquals("App B", recText());
+	}
+
+	@Test
+	public void recommendedAppButtonOpensNothingOnceItsListEmpties() throws Exception {
+		SharedPreferences kept = RuntimeEnvironment.getApplication().getSharedPreferences("rec_data", Context.MODE_PRIVATE);
+		kept.edit().putString("button_list", "[{\"name\": \"App B\", \"package\": \"com.example.b\", "
+				+ "\"startActivity\": \"com.example.b.Main\", \"icon\": \"icons/b.png\"}]").commit();
+		png(new File(Environment.getExternalStorageDirectory(), ".fontover/rec_button/b.pdata"), Color.BLUE);
+		start();
+		assertEquals("App B", recText());
+		kept.edit().putString("button_list", "[]").commit();
+		resume();
+		home.findViewById(R.id.img_rec).performClick();
+		assertNull(shadowOf(home).getNextStartedActivity());
 	}
 }

@@ -151,6 +151,8 @@ public class TextShapeActivityTest {
 		Activity again = Robolectric.buildActivity(StickerActivity.class, shopIntent).setup().get();
 		assertEquals(View.INVISIBLE, again.findViewById(R.id.btn_to_picture).getVisibility());
 		again.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		assertFalse(again.isFinishing());
+		again.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(again.isFinishing());
 
 		((GridView) pager.getChildAt(1)).performItemClick(null, 1, 1);
