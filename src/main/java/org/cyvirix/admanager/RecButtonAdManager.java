@@ -30,7 +30,7 @@ public class RecButtonAdManager implements ButtonAdManagerInterface {
 
 	Context mContext;
 	String mRecFolder = "";
-	ButtonAdManagerInterface mNextManger;
+	ButtonAdManagerInterface mNextManager;
 	IconStyle mIconStyle = IconStyle.CIRCLE;
 	Bitmap recBitmap = null;
 	ButtonAdLoadSuccessListener mListener;
@@ -67,23 +67,23 @@ public class RecButtonAdManager implements ButtonAdManagerInterface {
 		List<RecommendAppButtonItem_Dynamic> lstAppButtonItem_Dynamics = RecButtonData_Dynamic
 				.getButtonItemList(mContext);
 
-		RecommendAppButtonItem_Dynamic selectItme = null;
+		RecommendAppButtonItem_Dynamic selectItem = null;
 
 		if (lstAppButtonItem_Dynamics != null
 				&& lstAppButtonItem_Dynamics.size() > 0) {
 			for (RecommendAppButtonItem_Dynamic item : lstAppButtonItem_Dynamics) {
 				if (!RecButtonData_Dynamic.isAvailable(
 						item.getBeRecAppPackageName(), mContext)) {
-					selectItme = item;
+					selectItem = item;
 					break;
 				}
 			}
 
-			if (selectItme == null) {
-				selectItme = lstAppButtonItem_Dynamics.get(0);
+			if (selectItem == null) {
+				selectItem = lstAppButtonItem_Dynamics.get(0);
 			}
 
-			String stricon = selectItme.getIconPath();
+			String stricon = selectItem.getIconPath();
 			String nameString = FileManager.getFileName(stricon);
 			Bitmap bitmap = BitmapFactory.decodeFile(mRecFolder + "/"
 					+ nameString + ".pdata");
@@ -114,7 +114,7 @@ public class RecButtonAdManager implements ButtonAdManagerInterface {
 
 		List<RecommendAppButtonItem_Dynamic> lstAppButtonItem_Dynamics = RecButtonData_Dynamic
 				.getButtonItemList(context);
-		RecommendAppButtonItem_Dynamic selectItme = null;
+		RecommendAppButtonItem_Dynamic selectItem = null;
 
 		// Cleared first so a failed decode leaves no stale item on the layout.
 		ly_rec.setTag(null);
@@ -124,16 +124,16 @@ public class RecButtonAdManager implements ButtonAdManagerInterface {
 			for (RecommendAppButtonItem_Dynamic item : lstAppButtonItem_Dynamics) {
 				if (!RecButtonData_Dynamic.isAvailable(
 						item.getBeRecAppPackageName(), context)) {
-					selectItme = item;
+					selectItem = item;
 					break;
 				}
 			}
 
-			if (selectItme == null) {
-				selectItme = lstAppButtonItem_Dynamics.get(0);
+			if (selectItem == null) {
+				selectItem = lstAppButtonItem_Dynamics.get(0);
 			}
 
-			String stricon = selectItme.getIconPath();
+			String stricon = selectItem.getIconPath();
 
 			String nameString = FileManager.getFileName(stricon);
 			Bitmap bitmap = BitmapFactory.decodeFile(mRecFolder + "/"
@@ -160,9 +160,9 @@ public class RecButtonAdManager implements ButtonAdManagerInterface {
 				}
 				
 
-				txt_rec.setText(selectItme.getBeRecAppName());
+				txt_rec.setText(selectItem.getBeRecAppName());
 				
-				ly_rec.setTag(selectItme);
+				ly_rec.setTag(selectItem);
 				
 				// Clears any earlier listener before the new one is set.
 				ly_rec.setOnClickListener(null);
@@ -171,19 +171,19 @@ public class RecButtonAdManager implements ButtonAdManagerInterface {
 					public void onClick(View v) {
 						// The item is read from the tag at click time, not captured, so it follows
 						// the most recent showAd.
-						RecommendAppButtonItem_Dynamic selectItme = (RecommendAppButtonItem_Dynamic) (v.getTag());
+						RecommendAppButtonItem_Dynamic selectItem = (RecommendAppButtonItem_Dynamic) (v.getTag());
 						// A later showAd that found no item cleared the tag; the tap then opens nothing.
-						if (selectItme == null) {
+						if (selectItem == null) {
 							return;
 						}
-						String packageName = selectItme.getBeRecAppPackageName();
+						String packageName = selectItem.getBeRecAppPackageName();
 						if (HasInstallTheApp(packageName)) {
 							try {
 								Intent mIntent = new Intent();
 								mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 								ComponentName comp = new ComponentName(
 										packageName,
-										selectItme
+										selectItem
 												.getBeRecAppStartActivity());
 								mIntent.setComponent(comp);
 								mIntent.setAction(Intent.ACTION_VIEW);
@@ -248,12 +248,12 @@ public class RecButtonAdManager implements ButtonAdManagerInterface {
 
 	@Override
 	public void setNextButtonAdManager(ButtonAdManagerInterface manager) {
-		mNextManger = manager;
+		mNextManager = manager;
 	}
 
 	@Override
 	public ButtonAdManagerInterface getNextButtonAdManager() {
-		return mNextManger;
+		return mNextManager;
 	}
 
 	@Override

@@ -152,7 +152,7 @@ public class KikaNativeAdView extends RelativeLayout {
             }
 
             @Override
-            public void onFailure(String message, int i) {
+            public void onFailure(String message, int code) {
                 // On failure the card stays GONE and the completion listener is never called.
                 Log.d(TAG, "ad load failed. msg is " + message);
             }

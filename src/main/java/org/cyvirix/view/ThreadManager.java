@@ -26,9 +26,9 @@ public class ThreadManager {
         if (null != BackHandler) {
             result = BackHandler;
         } else {
-            HandlerThread uiThread = new HandlerThread("ADAgentBack");
-            uiThread.start();
-            BackHandler = new Handler(uiThread.getLooper());
+            HandlerThread backThread = new HandlerThread("ADAgentBack");
+            backThread.start();
+            BackHandler = new Handler(backThread.getLooper());
             result = BackHandler;
         }
         return result;

@@ -186,8 +186,8 @@ public class TextEditorTest {
 			surface.addSticker(new Sticker(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)), new Matrix(), pan,
 					new Matrix());
 		}
-		show.changeSufaceSize(new RectF(0, 0, 500, 400));
-		show.changeSufaceSize(new RectF(10, 20, 1010, 220));
+		show.changeSurfaceSize(new RectF(0, 0, 500, 400));
+		show.changeSurfaceSize(new RectF(10, 20, 1010, 220));
 		idle();
 		float[][] expected = { { 200, 25 }, { 1000 - 1000 / 7f, 50 }, { 0, 5 } };
 		for (int i = 0; i < 3; i++) {

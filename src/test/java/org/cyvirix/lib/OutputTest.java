@@ -95,7 +95,7 @@ public class OutputTest {
 		rate.setTitle("Rate");
 		rate.setMessage("Please rate");
 		rate.setBtOkText("Yes");
-		rate.setBtCandelText("No");
+		rate.setBtCancelText("No");
 		rate.showRate();
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		assertEquals("Please rate", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());

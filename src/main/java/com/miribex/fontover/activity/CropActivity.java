@@ -79,7 +79,7 @@ public class CropActivity
 		src = SwapBitmap.swapIn;
 		if(src!=null && !src.isRecycled()){
 			img_display.setDrawable(new BitmapDrawable(getResources(), src), 0, 0);
-			img_display.setFloatRationWH(0);
+			img_display.setFloatRatioWH(0);
 		}else{
 			// With no usable source there is nothing to crop, so the screen closes and shows a
 			// warning.
@@ -119,29 +119,29 @@ public class CropActivity
 		switch (id) {
 		case 1:
 			// Uses the source's own ratio, e.g. 1200x800 gives 1.5. src must be non-null here.
-			img_display.setFloatRationWH((float)src.getWidth()/src.getHeight());
+			img_display.setFloatRatioWH((float)src.getWidth()/src.getHeight());
 			break;
 		case 2:
-			img_display.setFloatRationWH(0);
+			img_display.setFloatRatioWH(0);
 			break;
 		case 3:
-			img_display.setFloatRationWH(1);
+			img_display.setFloatRatioWH(1);
 			break;
 		case 4:
-			img_display.setFloatRationWH(4.f/3.f);
+			img_display.setFloatRatioWH(4.f/3.f);
 			break;
 		case 5:
-			img_display.setFloatRationWH(3.f/4.f);
+			img_display.setFloatRatioWH(3.f/4.f);
 			break;
 		case 6:
-			img_display.setFloatRationWH(16.f/9.f);
+			img_display.setFloatRatioWH(16.f/9.f);
 			break;
 		case 7:
-			img_display.setFloatRationWH(9.f/16.f);
+			img_display.setFloatRatioWH(9.f/16.f);
 			break;
 		case 8:
 			// Roughly the golden ratio, narrower than tall (width/height about 0.618).
-			img_display.setFloatRationWH(0.618f);
+			img_display.setFloatRatioWH(0.618f);
 			break;
 		default:
 			break;

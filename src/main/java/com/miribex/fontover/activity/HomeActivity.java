@@ -99,7 +99,7 @@ public class HomeActivity extends FragmentActivityTemplate
 				AppRate rate = new AppRate(HomeActivity.this);
 				rate.setMessage(HomeActivity.this.getString(R.string.rate_msg));
 				rate.setBtOkText(HomeActivity.this.getString(R.string.rate_ok));
-				rate.setBtCandelText(HomeActivity.this.getString(R.string.rate_dismiss));
+				rate.setBtCancelText(HomeActivity.this.getString(R.string.rate_dismiss));
 				rate.setTitle(HomeActivity.this.getString(R.string.rate_title));
 				rate.showRate();
 				
@@ -172,8 +172,8 @@ public class HomeActivity extends FragmentActivityTemplate
 				// The tag holds the recommended item set by the shown ad; with no tag, the default
 				// recommended app is opened or offered for download.
 				if(v.getTag()!=null){
-					RecommendAppButtonItem_Dynamic selectItme = (RecommendAppButtonItem_Dynamic)v.getTag();
-					String packageName = selectItme.getBeRecAppPackageName();
+					RecommendAppButtonItem_Dynamic selectItem = (RecommendAppButtonItem_Dynamic)v.getTag();
+					String packageName = selectItem.getBeRecAppPackageName();
 					if(!HasInstallTheApp(packageName))
 					{
 						downloadOtherApp(HomeActivity.this , packageName);

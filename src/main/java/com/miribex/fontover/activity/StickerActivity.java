@@ -192,11 +192,11 @@ public class StickerActivity extends FragmentActivityTemplate
 	protected class ViewPagerChangeListener implements ViewPager.OnPageChangeListener
 	{
 
-		public void onPageScrollStateChanged( int arg0 ) {
+		public void onPageScrollStateChanged( int state ) {
 
 		}
 
-		public void onPageScrolled( int arg0, float arg1, int arg2 ) {
+		public void onPageScrolled( int position, float positionOffset, int positionOffsetPixels ) {
 		}
 
 		public void onPageSelected( int position ) {
@@ -300,8 +300,8 @@ public class StickerActivity extends FragmentActivityTemplate
 		    }
 
 		    @Override
-		    public void onAdFailedToLoad(int i) {
-		        super.onAdFailedToLoad(i);
+		    public void onAdFailedToLoad(int errorCode) {
+		        super.onAdFailedToLoad(errorCode);
 		    }
 
 		    @Override

@@ -104,7 +104,7 @@ public class TemplateFontActivity extends LidowActivityFather implements ShareFu
 		float height = srcBitmap.getHeight() * scale;
 		float left = (imageContentWidth - width) / 2;
 		float top = (imageContentHeight - height) / 2;
-		instaTextView.getShowTextStickerView().changeSufaceSize(new RectF(left, top, left + width, top + height));
+		instaTextView.getShowTextStickerView().changeSurfaceSize(new RectF(left, top, left + width, top + height));
 	}
 
 	@Override

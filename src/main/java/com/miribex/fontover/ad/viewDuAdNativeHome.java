@@ -29,7 +29,7 @@ import org.cyvirix.libdap_ad.view.ImageLoaderHelper;
 public class viewDuAdNativeHome extends RelativeLayout{
 
     private static final String TAG = "ShowAdActivity";
-    private static final int CACHESZIE = 2;
+    private static final int CACHESIZE = 2;
 
     private FrameLayout container;
     private FrameLayout mainview_container;
@@ -131,8 +131,8 @@ public class viewDuAdNativeHome extends RelativeLayout{
      */
     public void loadNativeAd() {
         imageLoader = ImageLoaderHelper.getInstance(mContext);
-        // The last argument asks the SDK to cache CACHESZIE ads, currently 2.
-        nativeAd = new DuNativeAd(mContext, PID, CACHESZIE);//缓存的广告个数是２个
+        // The last argument asks the SDK to cache CACHESIZE ads, currently 2.
+        nativeAd = new DuNativeAd(mContext, PID, CACHESIZE);//缓存的广告个数是２个
         // A constructor result is never null, so this check always passes.
         if (nativeAd != null) {
             nativeAd.setMobulaAdListener(mListener);
@@ -182,22 +182,22 @@ public class viewDuAdNativeHome extends RelativeLayout{
         imageLoader.displayImage(duNativeAd.getImageUrl(), bigImgView, new ImageLoadingListener() {
 
             @Override
-            public void onLoadingCancelled(String paramString, View paramView) {
+            public void onLoadingCancelled(String imageUri, View view) {
                 Log.i("displayImage", "onLoadingCancelled");
             }
 
             @Override
-            public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
+            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 Log.i("displayImage", "onLoadingComplete");
             }
 
             @Override
-            public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                 Log.i("displayImage", "onLoadingFailed");
             }
 
             @Override
-            public void onLoadingStarted(String arg0, View arg1) {
+            public void onLoadingStarted(String imageUri, View view) {
                 Log.i("displayImage", "onLoadingStarted");
             }
         });

@@ -109,8 +109,8 @@ public class FontOverApplication extends Application {
 	private void addNewFonts(List<Typeface> tfList){
 		if(tfList == null)return;
 		try {
-			String[] list_image = context.getAssets().list("newfonts");
-			for(String s:list_image){
+			String[] fontFiles = context.getAssets().list("newfonts");
+			for(String s:fontFiles){
 				String srcPath = "newfonts/" + s;
 				Typeface t= Typeface.createFromAsset(context.getAssets(), srcPath);
 				tfList.add(t);

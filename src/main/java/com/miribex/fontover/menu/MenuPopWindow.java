@@ -90,7 +90,7 @@ public class MenuPopWindow extends PopupWindow{
 				AppRate appRate = new AppRate(hostActivity);
 				appRate.setMessage(hostActivity.getString(R.string.rate_msg));
 				appRate.setBtOkText(hostActivity.getString(R.string.rate_ok));
-				appRate.setBtCandelText(hostActivity.getString(R.string.rate_dismiss));
+				appRate.setBtCancelText(hostActivity.getString(R.string.rate_dismiss));
 				appRate.setTitle(hostActivity.getString(R.string.rate_title));
 				appRate.showRate();
 			}

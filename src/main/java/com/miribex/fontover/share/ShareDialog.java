@@ -166,7 +166,7 @@ public class ShareDialog extends Dialog {
 						new SaveDoneListener() {
 
 							@Override
-							public void onSaveDone(final String filePath, Uri arg1) {
+							public void onSaveDone(final String filePath, Uri uri) {
 								// The callback can come off the main thread, so toasts go through
 								// the handler.
 								saveFilePath = filePath;
@@ -181,7 +181,7 @@ public class ShareDialog extends Dialog {
 							}
 
 							@Override
-							public void onSavingException(Exception arg0) {
+							public void onSavingException(Exception e) {
 								handler.post(new Runnable() {
 									@Override
 									public void run() {

@@ -28,7 +28,7 @@ public class KoalaADAgent {
 
     private static Context mContext;
 
-    private static AdController mSolarController;
+    private static AdController mAdController;
 
     /**
      * Set true by either init overload and never reset.
@@ -46,7 +46,7 @@ public class KoalaADAgent {
     public static void init(Context context) {
         isInit = true;
         mContext = context;
-        mSolarController = new AdController(context);
+        mAdController = new AdController(context);
     }
 
     /**
@@ -55,7 +55,7 @@ public class KoalaADAgent {
     public static void init(Context context, boolean isDebug) {
         isInit = true;
         mContext = context;
-        mSolarController = new AdController(context);
+        mAdController = new AdController(context);
 
         setDebug(isDebug);
     }
@@ -77,7 +77,7 @@ public class KoalaADAgent {
             if (AdLog.isDebug()) {
                 AdLog.debug("oid is " + adRequestSetting.getOid());
             }
-            mSolarController.loadAd(adRequestSetting, requestAdListener);
+            mAdController.loadAd(adRequestSetting, requestAdListener);
         } catch (Exception e) {
             if (AdLog.isDebug()) {
                 AdLog.debug("loadAd crash, " + ExceptionUtils.getStackTrace(e));
@@ -100,7 +100,7 @@ public class KoalaADAgent {
                 AdCallbackHelper.notifyRequestAdListFailed(requestAdListListener, "load ad list adRequestSetting is null", 1011);
                 return;
             }
-            mSolarController.loadAdList(adRequestSetting, requestAdListListener);
+            mAdController.loadAdList(adRequestSetting, requestAdListListener);
         } catch (Exception e) {
             if (AdLog.isDebug()) {
                 AdLog.debug("loadAdList crash, " + ExceptionUtils.getStackTrace(e));
@@ -125,7 +125,7 @@ public class KoalaADAgent {
             if (AdLog.isDebug()) {
                 AdLog.debug("interstitial ad priority > " + AdConfig.getInterstitialPriority());
             }
-            mSolarController.loadInterstitialAd(AdConfig.getInterstitialPriority(), adRequestSetting, interstitialAdListener);
+            mAdController.loadInterstitialAd(AdConfig.getInterstitialPriority(), adRequestSetting, interstitialAdListener);
         } catch (Exception e) {
             if (AdLog.isDebug()) {
                 AdLog.debug("loadInterstitialAd crash, " + ExceptionUtils.getStackTrace(e));
@@ -147,7 +147,7 @@ public class KoalaADAgent {
                 AdCallbackHelper.notifyPreloadFailed(preloadAdListener, "nativeAd is null");
                 return;
             }
-            mSolarController.showInterstitialAd(nativeAd, preloadAdListener);
+            mAdController.showInterstitialAd(nativeAd, preloadAdListener);
         } catch (Exception e) {
             if (AdLog.isDebug()) {
                 AdLog.debug("openInterstitialAd crash, " + ExceptionUtils.getStackTrace(e));
@@ -165,7 +165,7 @@ public class KoalaADAgent {
             return;
         }
         try {
-            mSolarController.destroyInterstitialAd(nativeAd);
+            mAdController.destroyInterstitialAd(nativeAd);
         } catch (Exception e) {
             if (AdLog.isDebug()) {
                 AdLog.debug("destroyInterstitialAd crash, " + ExceptionUtils.getStackTrace(e));
@@ -186,7 +186,7 @@ public class KoalaADAgent {
                 AdCallbackHelper.notifyAdClickFailed(clickedListener, "nativeAd or view is null");
                 return;
             }
-            mSolarController.registerNativeAdView(nativeAd, nativeAdView, clickedListener);
+            mAdController.registerNativeAdView(nativeAd, nativeAdView, clickedListener);
 
         } catch (Exception e) {
             if (AdLog.isDebug()) {
@@ -204,7 +204,7 @@ public class KoalaADAgent {
             return;
         }
         try {
-            mSolarController.unregisterNativeAdView(nativeAd);
+            mAdController.unregisterNativeAdView(nativeAd);
         } catch (Exception e) {
             if (AdLog.isDebug()) {
                 AdLog.debug("unregisterNativeAdView crash, " + ExceptionUtils.getStackTrace(e));
@@ -226,7 +226,7 @@ public class KoalaADAgent {
                 return;
             }
 
-            mSolarController.openAd(nativeAd, preloadAdListener);
+            mAdController.openAd(nativeAd, preloadAdListener);
         } catch (Exception e) {
             if (AdLog.isDebug()) {
                 AdLog.debug("openAd crash, " + ExceptionUtils.getStackTrace(e));
@@ -245,7 +245,7 @@ public class KoalaADAgent {
             return;
         }
         try {
-            mSolarController.showAd(nativeAd);
+            mAdController.showAd(nativeAd);
         } catch (Exception e) {
             if (AdLog.isDebug()) {
                 AdLog.debug("showAd crash, " + ExceptionUtils.getStackTrace(e));
@@ -258,7 +258,7 @@ public class KoalaADAgent {
             return;
         }
         try {
-            mSolarController.showAdImage(nativeAd);
+            mAdController.showAdImage(nativeAd);
         } catch (Exception e) {
             if (AdLog.isDebug()) {
                 AdLog.debug("showAdImage crash, " + ExceptionUtils.getStackTrace(e));
@@ -271,7 +271,7 @@ public class KoalaADAgent {
             return;
         }
         try {
-            mSolarController.cancelAdPreload(nativeAd);
+            mAdController.cancelAdPreload(nativeAd);
         } catch (Exception e) {
             if (AdLog.isDebug()) {
                 AdLog.debug("cancelAdPreload crash, " + ExceptionUtils.getStackTrace(e));
@@ -329,7 +329,7 @@ public class KoalaADAgent {
                 AdCallbackHelper.notifyInterstitialAdFailed(interstitialAdListener, "load native interstitial ad adRequestSetting is null", 1012);
                 return;
             }
-            mSolarController.loadNativeInterstitialAd(AdConfig.getInterstitialPriority(), adRequestSetting, interstitialAdListener);
+            mAdController.loadNativeInterstitialAd(AdConfig.getInterstitialPriority(), adRequestSetting, interstitialAdListener);
         } catch (Exception e) {
             if (AdLog.isDebug()) {
                 AdLog.debug("loadNativeInterstitialAd crash, " + ExceptionUtils.getStackTrace(e));
@@ -348,7 +348,7 @@ public class KoalaADAgent {
                 AdCallbackHelper.notifyPreloadFailed(preloadAdListener, "nativeAd is null");
                 return;
             }
-            mSolarController.showNativeInterstitialAd(nativeAd, preloadAdListener);
+            mAdController.showNativeInterstitialAd(nativeAd, preloadAdListener);
         } catch (Exception e) {
             if (AdLog.isDebug()) {
                 AdLog.debug("showSolarNativeInterstitialAd crash, " + ExceptionUtils.getStackTrace(e));
@@ -362,7 +362,7 @@ public class KoalaADAgent {
             return;
         }
         try {
-            mSolarController.destroyNativeInterstitialAd(nativeAd);
+            mAdController.destroyNativeInterstitialAd(nativeAd);
         } catch (Exception e) {
             if (AdLog.isDebug()) {
                 AdLog.debug("destroyNativeInterstitialAd crash, " + ExceptionUtils.getStackTrace(e));

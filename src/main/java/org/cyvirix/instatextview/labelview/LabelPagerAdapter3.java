@@ -51,7 +51,7 @@ public class LabelPagerAdapter3 extends PagerAdapter {
 					JSONObject item = items.getJSONObject(i);
 					TextBgRes res = new TextBgRes();
 					res.setContext(context);
-					res.setTyppeId(page.getString("type"));
+					res.setTypeId(page.getString("type"));
 					res.setJsonFilePath(LABELS_FILE);
 					res.setName(item.getString("text"));
 					res.setIconFileName(item.getString("image"));

@@ -53,11 +53,11 @@ public class ListLabelView3 extends FrameLayout {
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				// Clearing all three tabs before selecting one keeps exactly one tab highlighted;
 				// an index outside 0 to 2 leaves none selected.
-				invisibleButton();
-				switch (arg0) {
+				unselectButtons();
+				switch (position) {
 					case 0:
 						newYearButton.setSelected(true);
 						break;
@@ -73,11 +73,11 @@ public class ListLabelView3 extends FrameLayout {
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 		});
 
@@ -108,7 +108,7 @@ public class ListLabelView3 extends FrameLayout {
 		newYearButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				invisibleButton();
+				unselectButtons();
 				newYearButton.setSelected(true);
 				if (viewPager != null) {
 					viewPager.setCurrentItem(0);
@@ -119,7 +119,7 @@ public class ListLabelView3 extends FrameLayout {
 		loveButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				invisibleButton();
+				unselectButtons();
 				loveButton.setSelected(true);
 				if (viewPager != null) {
 					viewPager.setCurrentItem(1);
@@ -130,7 +130,7 @@ public class ListLabelView3 extends FrameLayout {
 		labelButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				invisibleButton();
+				unselectButtons();
 				labelButton.setSelected(true);
 				if (viewPager != null) {
 					viewPager.setCurrentItem(2);
@@ -162,7 +162,7 @@ public class ListLabelView3 extends FrameLayout {
 		this.setVisibility(VISIBLE);
 	}
 
-	private void invisibleButton() {
+	private void unselectButtons() {
 		newYearButton.setSelected(false);
 		loveButton.setSelected(false);
 		labelButton.setSelected(false);

@@ -79,7 +79,7 @@ public class ShowTextStickerView3 extends FrameLayout implements StickerStateCal
 		}
 	}
 	
-	protected Sticker seletedSticker;
+	protected Sticker selectedSticker;
 	
 	public void addTextView(TextDrawer textDrawer)
 	{
@@ -134,7 +134,7 @@ public class ShowTextStickerView3 extends FrameLayout implements StickerStateCal
 			panTrans.setScale(s, s);
 			panTrans.postTranslate(dx,dy);
 			surfaceView.addSticker(paster,rotateTrans,panTrans,scaleTrans);
-			seletedSticker = paster;
+			selectedSticker = paster;
 			surfaceView.setFocusable(true);
 			surfaceView.setTouchResult(true);
 			// Registers the unscaled bitmap size. The size is registered after addSticker, which
@@ -190,7 +190,7 @@ public class ShowTextStickerView3 extends FrameLayout implements StickerStateCal
 			panTrans.setScale(s, s);
 			panTrans.postTranslate(dx,dy);
 			surfaceView.addSticker(paster,rotateTrans,panTrans,scaleTrans);
-			seletedSticker = paster;
+			selectedSticker = paster;
 			surfaceView.setFocusable(true);
 			surfaceView.setTouchResult(true);
 			surfaceView.replaceCurrentStickerSize((int)bmWidth,(int)bmHeight);
@@ -208,11 +208,11 @@ public class ShowTextStickerView3 extends FrameLayout implements StickerStateCal
 	
 	public void changeTextView()
 	{
-		if(seletedSticker !=null)
+		if(selectedSticker !=null)
 		{
-			if(seletedSticker instanceof SmallTextSticker3)
+			if(selectedSticker instanceof SmallTextSticker3)
 			{
-				SmallTextSticker3 smallTextSticker = (SmallTextSticker3)seletedSticker;
+				SmallTextSticker3 smallTextSticker = (SmallTextSticker3)selectedSticker;
 				// Rebuilds the bitmap after its TextDrawer was edited, then passes the new size to
 				// the canvas.
 				smallTextSticker.updateBitmap();
@@ -221,12 +221,12 @@ public class ShowTextStickerView3 extends FrameLayout implements StickerStateCal
 				int bmHeight = smallTextSticker.getHeight();
 				surfaceView.replaceCurrentStickerSize(bmWidth,bmHeight);
 				
-			}else if(seletedSticker instanceof LabelSticker)
+			}else if(selectedSticker instanceof LabelSticker)
 			{
-				LabelSticker smallTextSticker = (LabelSticker)seletedSticker;
-				smallTextSticker.updateBitmap();
-				int bmWidth = smallTextSticker.getWidth();
-				int bmHeight = smallTextSticker.getHeight();
+				LabelSticker labelSticker = (LabelSticker)selectedSticker;
+				labelSticker.updateBitmap();
+				int bmWidth = labelSticker.getWidth();
+				int bmHeight = labelSticker.getHeight();
 				surfaceView.replaceCurrentStickerSize(bmWidth,bmHeight);
 			}
 		}
@@ -248,7 +248,7 @@ public class ShowTextStickerView3 extends FrameLayout implements StickerStateCal
 		return null;
 	}
 
-	public void changeSufaceSize(final RectF sizeFectF)
+	public void changeSurfaceSize(final RectF sizeRectF)
 	{
 		// Posted, so it runs after the work already queued on this view's handler. surfaceWidth
 		// and surfaceHeight hold the previous size. While they are still 0, as on the first call,
@@ -270,8 +270,8 @@ public class ShowTextStickerView3 extends FrameLayout implements StickerStateCal
 							sR.lastPanTransform().getValues(values);
 							// Scales each translation by the size change. For example, x = 100 on
 							// a 500 wide surface becomes 200 on a 1000 wide one.
-							float x = values[Matrix.MTRANS_X] * sizeFectF.width() / surfaceWidth;
-							float y = values[Matrix.MTRANS_Y] * sizeFectF.height() / surfaceHeight;
+							float x = values[Matrix.MTRANS_X] * sizeRectF.width() / surfaceWidth;
+							float y = values[Matrix.MTRANS_Y] * sizeRectF.height() / surfaceHeight;
 							if(x < 0){
 								x = 0;
 							}
@@ -280,21 +280,21 @@ public class ShowTextStickerView3 extends FrameLayout implements StickerStateCal
 							}
 							// A position past the new edge is pulled back to 6/7 of the width or
 							// height, so part of the sticker stays inside.
-							if(x > sizeFectF.width()){
-								x = sizeFectF.width() - sizeFectF.width()/7.0f;
+							if(x > sizeRectF.width()){
+								x = sizeRectF.width() - sizeRectF.width()/7.0f;
 							}
-							if(y > sizeFectF.height()){
-								y = sizeFectF.height() - sizeFectF.height()/7.0f;
+							if(y > sizeRectF.height()){
+								y = sizeRectF.height() - sizeRectF.height()/7.0f;
 							}
 							// Moves by the difference, so the scale that addTextView set stays.
 							sR.lastPanTransform().postTranslate(x - values[Matrix.MTRANS_X], y - values[Matrix.MTRANS_Y]);
 						}
 						
 					}
-					setSurfaceSize(sizeFectF);
+					setSurfaceSize(sizeRectF);
 					// Recorded after the move, so the next call scales from this size.
-					surfaceWidth = sizeFectF.width();
-					surfaceHeight = sizeFectF.height();
+					surfaceWidth = sizeRectF.width();
+					surfaceHeight = sizeRectF.height();
 				}
 			}
 			
@@ -306,12 +306,12 @@ public class ShowTextStickerView3 extends FrameLayout implements StickerStateCal
 	/**
 	 * Same resize, but sticker positions and the recorded size are left untouched.
 	 */
-	public void changeShowSufaceSize(final RectF sizeFectF)
+	public void changeShowSurfaceSize(final RectF sizeRectF)
 	{
 		handler.post(new Runnable(){
 			@Override
 			public void run() {				
-					setSurfaceSize(sizeFectF);
+					setSurfaceSize(sizeRectF);
 			}
 			
 		});
@@ -320,7 +320,7 @@ public class ShowTextStickerView3 extends FrameLayout implements StickerStateCal
 	}
 	
 	@SuppressLint("NewApi")
-	private void setSurfaceSize(RectF sizeFectF)  
+	private void setSurfaceSize(RectF sizeRectF)  
 	{
 		// Places the surface at the rectangle's left/top corner and sizes it to the rectangle.
 		// From API 11 the position is set with setX/setY. Older versions lack those methods, so
@@ -329,25 +329,25 @@ public class ShowTextStickerView3 extends FrameLayout implements StickerStateCal
 		{
 			if(Build.VERSION.SDK_INT>=11)
 			{
-				surfaceView.setX(sizeFectF.left);
-				surfaceView.setY(sizeFectF.top);
-				RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams((int)sizeFectF.width(),(int)sizeFectF.height());
+				surfaceView.setX(sizeRectF.left);
+				surfaceView.setY(sizeRectF.top);
+				RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams((int)sizeRectF.width(),(int)sizeRectF.height());
 				surfaceView.setLayoutParams(lp);
 			}else{
-				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int)sizeFectF.width(),(int)sizeFectF.height());
-				params.leftMargin = (int)sizeFectF.left;
-				params.topMargin = (int)sizeFectF.top;
+				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int)sizeRectF.width(),(int)sizeRectF.height());
+				params.leftMargin = (int)sizeRectF.left;
+				params.topMargin = (int)sizeRectF.top;
 				surfaceView.setLayoutParams(params);
 			}
 		}
 	}
 	
 	@Override
-	public void stickerSelected(Sticker seletedItem) {
+	public void stickerSelected(Sticker selectedItem) {
 			// A null selection keeps the previous sticker.
-			if(seletedItem!=null)
+			if(selectedItem!=null)
 			{
-				seletedSticker = seletedItem;
+				selectedSticker = selectedItem;
 			}
 	}
 
@@ -359,20 +359,20 @@ public class ShowTextStickerView3 extends FrameLayout implements StickerStateCal
 	public void editButtonClicked() {
 		// The edit button removes the current sticker: its image is released and it is taken off
 		// the canvas.
-		seletedSticker = surfaceView.getCurRemoveSticker();
-		if (seletedSticker != null) {
-			if(seletedSticker instanceof SmallTextSticker3)
+		selectedSticker = surfaceView.getCurRemoveSticker();
+		if (selectedSticker != null) {
+			if(selectedSticker instanceof SmallTextSticker3)
 			{
-				SmallTextSticker3 smallTextSticker = (SmallTextSticker3)seletedSticker;
+				SmallTextSticker3 smallTextSticker = (SmallTextSticker3)selectedSticker;
 				smallTextSticker.releaseImage();
 				surfaceView.removeCurSelectedSticker();
-				seletedSticker = null;
-			}else if(seletedSticker instanceof LabelSticker)
+				selectedSticker = null;
+			}else if(selectedSticker instanceof LabelSticker)
 			{
-				LabelSticker smallTextSticker = (LabelSticker)seletedSticker;
-				smallTextSticker.releaseImage();
+				LabelSticker labelSticker = (LabelSticker)selectedSticker;
+				labelSticker.releaseImage();
 				surfaceView.removeCurSelectedSticker();
-				seletedSticker = null;
+				selectedSticker = null;
 			}
 		}
 		System.gc();
@@ -390,11 +390,11 @@ public class ShowTextStickerView3 extends FrameLayout implements StickerStateCal
 		
 		// Posted so the editor opens after the touch handling finishes. The canvas is then hidden
 		// while editing.
-		if(instaTextView!=null&&seletedSticker!=null)
+		if(instaTextView!=null&&selectedSticker!=null)
 		{
-			if(seletedSticker instanceof SmallTextSticker3)
+			if(selectedSticker instanceof SmallTextSticker3)
 			{
-				final SmallTextSticker3 smallTextSticker = (SmallTextSticker3)seletedSticker;
+				final SmallTextSticker3 smallTextSticker = (SmallTextSticker3)selectedSticker;
 				handler.post(new Runnable(){
 	
 					@Override
@@ -405,14 +405,14 @@ public class ShowTextStickerView3 extends FrameLayout implements StickerStateCal
 					}
 					
 				});
-			}else if(seletedSticker instanceof LabelSticker)
+			}else if(selectedSticker instanceof LabelSticker)
 			{
-				final LabelSticker smallTextSticker = (LabelSticker)seletedSticker;
+				final LabelSticker labelSticker = (LabelSticker)selectedSticker;
 				handler.post(new Runnable(){
 
 					@Override
 					public void run() {
-						instaTextView.editLabel(smallTextSticker.getTextDrawer());
+						instaTextView.editLabel(labelSticker.getTextDrawer());
 						surfaceView.onHide();
 						instaTextView.callDoubleClick();
 					}
@@ -453,7 +453,7 @@ public class ShowTextStickerView3 extends FrameLayout implements StickerStateCal
 	 * Clears the stickers and drops the canvas reference. Later calls that use surfaceView without
 	 * a null check cannot run after this.
 	 */
-	public void dipose()
+	public void dispose()
 	{
 		instaTextView = null;
 		if(surfaceView!=null)

@@ -29,7 +29,7 @@ public class viewDuAdBanner extends RelativeLayout {
 	 * class created afterwards, not just this one.
 	 */
 	private static int PID = 12204;
-	private static final int CACHESZIE = 2;
+	private static final int CACHESIZE = 2;
 	private DuNativeAd nativeAd;
 
 	private RelativeLayout bigADLayout;
@@ -95,7 +95,7 @@ public class viewDuAdBanner extends RelativeLayout {
 	public void loadNativeAd() {
 		imageLoader = ImageLoaderHelper.getInstance(mContext);
 		// init ad params
-		nativeAd = new DuNativeAd(mContext, PID, CACHESZIE);
+		nativeAd = new DuNativeAd(mContext, PID, CACHESIZE);
 		if (nativeAd != null) {
 			nativeAd.setMobulaAdListener(mListener);
 			nativeAd.load();
@@ -105,8 +105,8 @@ public class viewDuAdBanner extends RelativeLayout {
 	DuAdListener mListener = new DuAdListener() {
 
 		@Override
-		public void onError(DuNativeAd ad, AdError arg1) {
-			Log.d(TAG, "onError : " + arg1.getErrorCode());
+		public void onError(DuNativeAd ad, AdError error) {
+			Log.d(TAG, "onError : " + error.getErrorCode());
 		}
 
 		@Override

@@ -31,7 +31,7 @@ public class viewDuAdNative extends RelativeLayout {
 	 * Static: loadNativeAd(pid) overwrites it for all instances of this class.
 	 */
 	private static int PID = 12204;
-	private static final int CACHESZIE = 2;
+	private static final int CACHESIZE = 2;
 	private DuNativeAd nativeAd;
 
 	private RelativeLayout bigADLayout;
@@ -91,7 +91,7 @@ public class viewDuAdNative extends RelativeLayout {
 		PID = pid;
 		imageLoader = ImageLoaderHelper.getInstance(mContext);
 		// init ad params
-		nativeAd = new DuNativeAd(mContext, PID, CACHESZIE);
+		nativeAd = new DuNativeAd(mContext, PID, CACHESIZE);
 		if (nativeAd != null) {
 			nativeAd.setMobulaAdListener(mListener);
 			nativeAd.load();
@@ -101,8 +101,8 @@ public class viewDuAdNative extends RelativeLayout {
 	DuAdListener mListener = new DuAdListener() {
 
 		@Override
-		public void onError(DuNativeAd ad, AdError arg1) {
-			Log.d(TAG, "onError : " + arg1.getErrorCode());
+		public void onError(DuNativeAd ad, AdError error) {
+			Log.d(TAG, "onError : " + error.getErrorCode());
 		}
 
 		@Override
@@ -140,26 +140,26 @@ public class viewDuAdNative extends RelativeLayout {
 				new ImageLoadingListener() {
 
 					@Override
-					public void onLoadingStarted(String arg0, View arg1) {
+					public void onLoadingStarted(String imageUri, View view) {
 
 					}
 
 					@Override
-					public void onLoadingFailed(String arg0, View arg1,
-							FailReason arg2) {
+					public void onLoadingFailed(String imageUri, View view,
+							FailReason failReason) {
 
 					}
 
 					// The progress view is hidden only on success; on failure or cancel it stays
 					// visible.
 					@Override
-					public void onLoadingComplete(String arg0, View arg1,
-							Bitmap arg2) {
+					public void onLoadingComplete(String imageUri, View view,
+							Bitmap loadedImage) {
 						loadView.setVisibility(View.GONE);
 					}
 
 					@Override
-					public void onLoadingCancelled(String arg0, View arg1) {
+					public void onLoadingCancelled(String imageUri, View view) {
 
 					}
 				});

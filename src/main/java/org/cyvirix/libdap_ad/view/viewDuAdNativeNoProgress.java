@@ -30,7 +30,7 @@ public class viewDuAdNativeNoProgress extends RelativeLayout {
 	 * Static: setPID changes the placement id for all instances, and must precede loadNativeAd.
 	 */
 	private static int PID = 12204;
-	private static final int CACHESZIE = 2;
+	private static final int CACHESIZE = 2;
 	private DuNativeAd nativeAd;
 
 	private RelativeLayout bigADLayout;
@@ -101,7 +101,7 @@ public class viewDuAdNativeNoProgress extends RelativeLayout {
 	public void loadNativeAd() {
 		imageLoader = ImageLoaderHelper.getInstance(mContext);
 		// init ad params
-		nativeAd = new DuNativeAd(mContext, PID, CACHESZIE);
+		nativeAd = new DuNativeAd(mContext, PID, CACHESIZE);
 		if (nativeAd != null) {
 			nativeAd.setMobulaAdListener(mListener);
 			nativeAd.load();
@@ -111,8 +111,8 @@ public class viewDuAdNativeNoProgress extends RelativeLayout {
 	DuAdListener mListener = new DuAdListener() {
 
 		@Override
-		public void onError(DuNativeAd ad, AdError arg1) {
-			Log.d(TAG, "onError : " + arg1.getErrorCode());
+		public void onError(DuNativeAd ad, AdError error) {
+			Log.d(TAG, "onError : " + error.getErrorCode());
 		}
 
 		@Override
@@ -155,24 +155,24 @@ public class viewDuAdNativeNoProgress extends RelativeLayout {
 				new ImageLoadingListener() {
 
 					@Override
-					public void onLoadingStarted(String arg0, View arg1) {
+					public void onLoadingStarted(String imageUri, View view) {
 						Log.i("displayImage", "onLoadingStarted");
 					}
 
 					@Override
-					public void onLoadingFailed(String arg0, View arg1,
-							FailReason arg2) {
+					public void onLoadingFailed(String imageUri, View view,
+							FailReason failReason) {
 						Log.i("displayImage", "onLoadingFailed");
 					}
 
 					@Override
-					public void onLoadingComplete(String arg0, View arg1,
-							Bitmap arg2) {
+					public void onLoadingComplete(String imageUri, View view,
+							Bitmap loadedImage) {
 						Log.i("displayImage", "onLoadingComplete");
 					}
 
 					@Override
-					public void onLoadingCancelled(String arg0, View arg1) {
+					public void onLoadingCancelled(String imageUri, View view) {
 						Log.i("displayImage", "onLoadingCancelled");
 					}
 				});

@@ -25,7 +25,7 @@ import org.cyvirix.libdap_ad.R;
 public class viewDuAdNativeScroll extends RelativeLayout {
 	private static final String TAG = "ShowAdActivity";
 	private static int PID = 12204;
-	private static final int CACHESZIE = 2;
+	private static final int CACHESIZE = 2;
 	private DuNativeAd nativeAd;
 
 	private ImageLoader imageLoader;
@@ -84,8 +84,8 @@ public class viewDuAdNativeScroll extends RelativeLayout {
 		imageLoader = ImageLoaderHelper.getInstance(mContext);
 
 		// The pid becomes the static PID, so the last value loaded is shared by every instance of
-		// this class; CACHESZIE asks the SDK to cache up to 2 ads.
-		nativeAd = new DuNativeAd(mContext, PID, CACHESZIE);
+		// this class; CACHESIZE asks the SDK to cache up to 2 ads.
+		nativeAd = new DuNativeAd(mContext, PID, CACHESIZE);
 		if (nativeAd != null) {
 			nativeAd.setMobulaAdListener(mListener);
 			nativeAd.load();
@@ -150,19 +150,19 @@ public class viewDuAdNativeScroll extends RelativeLayout {
 		//推广大图
 		imageLoader.displayImage(ad.getImageUrl(), bigImgView, new ImageLoadingListener() {
 			@Override
-			public void onLoadingStarted(String paramString, View paramView) {
+			public void onLoadingStarted(String imageUri, View view) {
 			}
 
 			@Override
-			public void onLoadingFailed(String paramString, View paramView, FailReason paramFailReason) {
+			public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 			}
 
 			@Override
-			public void onLoadingComplete(String paramString, View paramView, Bitmap paramBitmap) {
+			public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 			}
 
 			@Override
-			public void onLoadingCancelled(String paramString, View paramView) {
+			public void onLoadingCancelled(String imageUri, View view) {
 			}
 		});
 

@@ -59,7 +59,7 @@ public class CropImageView extends View {
 	/**
 	 * Width/height ratio of the frame; 0 leaves it free.
 	 */
-	public void setFloatRationWH(float ratio) {
+	public void setFloatRatioWH(float ratio) {
 		this.ratio = ratio;
 		if (ratio > 0 && !imageRect.isEmpty()) {
 			float w = imageRect.width();
@@ -119,7 +119,7 @@ public class CropImageView extends View {
 		} else {
 			frame.set(imageRect);
 		}
-		setFloatRationWH(ratio);
+		setFloatRatioWH(ratio);
 	}
 
 	@Override

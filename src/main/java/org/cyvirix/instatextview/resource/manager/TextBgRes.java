@@ -25,7 +25,7 @@ public class TextBgRes extends WBImageRes {
      */
     private String textColor;// text字体颜色
 
-    public void setTyppeId(String _typeId) {
+    public void setTypeId(String _typeId) {
         this.typeId = _typeId;
     }
 

@@ -33,7 +33,7 @@ public class AppRate {
 		this.btOkText = btOkText;
 	}
 
-	public void setBtCandelText(String btCancelText) {
+	public void setBtCancelText(String btCancelText) {
 		this.btCancelText = btCancelText;
 	}
 
