@@ -106,7 +106,7 @@ public class KikaNativeAdView extends RelativeLayout {
                     public void run() {
                         final Bitmap adIcon = Utils.loadBitmap(nativeAd.getIcon());
                         // The creative key must match the image size requested above, "1200x628".
-                        final Bitmap big_image = Utils.loadBitmap((String) nativeAd.getCreatives().get("1200x628"));
+                        final Bitmap big_image = Utils.loadBitmap(nativeAd.getCreatives().get("1200x628"));
                         ThreadManager.getUIHandler().post(new Runnable() {
                             @Override
                             public void run() {

@@ -22,16 +22,12 @@ public class ThreadManager {
      * one thread.
      */
     public static Handler getBackHandler() {
-        Handler result;
-        if (null != BackHandler) {
-            result = BackHandler;
-        } else {
+        if (null == BackHandler) {
             HandlerThread backThread = new HandlerThread("ADAgentBack");
             backThread.start();
             BackHandler = new Handler(backThread.getLooper());
-            result = BackHandler;
         }
-        return result;
+        return BackHandler;
     }
 
     /**

@@ -275,7 +275,6 @@ public class HomeActivity extends FragmentActivityTemplate
 
                 Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, newImageUri);
-                intent.putExtra(MediaStore.EXTRA_OUTPUT, newImageUri);
                 HomeActivity.this.startActivityForResult(intent, SIZE_CAMERA_IMAGE);
             }
         }
@@ -439,7 +438,7 @@ public class HomeActivity extends FragmentActivityTemplate
     private void imageForCamera()
     {
     	// The progress dialog covers the fixed 1.2 s wait before the captured file is used.
-    	final Dialog dialog= android.app.ProgressDialog.show(this, "", getResources().getString(R.string.processing));
+    	final Dialog dialog= ProgressDialog.show(this, "", getResources().getString(R.string.processing));
 		new Thread()
 		{
 			@Override

@@ -62,8 +62,8 @@ public class ShareDialog extends Dialog {
 		screenWidth = ScreenInfoUtil.screenWidth(context) - ScreenInfoUtil.dip2px(context, 32);
 		// With a 1080px screen and 32dp margin at 3x, screenWidth is 984, rate is 668/984, and
 		// actualHeight is about 884 before the extra 140dp.
-		float rate = (float) width / (float) screenWidth;
-		actualHeight = (int) ((float) height / rate);
+		float rate = (float) width / screenWidth;
+		actualHeight = (int) (height / rate);
 
 		actualHeight += ScreenInfoUtil.dip2px(context, 140);
 		WindowManager.LayoutParams lp = new WindowManager.LayoutParams();

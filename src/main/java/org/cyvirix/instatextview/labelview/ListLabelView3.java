@@ -8,9 +8,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import org.cyvirix.instatextview.R;
 import org.cyvirix.instatextview.textview.InstaTextView3;
 import org.cyvirix.instatextview.textview.ShowTextStickerView3;
@@ -91,11 +88,9 @@ public class ListLabelView3 extends FrameLayout {
 				}
 				try {
 					// showTextStickerView may be unset; the exception is caught so the label
-					// editor still closes below, and the map built in the handler is discarded.
+					// editor still closes below.
 					ListLabelView3.this.showTextStickerView.setSurfaceVisibility(View.VISIBLE);
 				} catch (Exception e) {
-					Map<String, String> map = new HashMap<String, String>();
-					map.put("showTextStickerSurfaceView", "showTextStickerSurfaceView");
 				}
 				if (instaTextView != null) {
 					instaTextView.releaseLabelView();
