@@ -187,7 +187,7 @@ public class HomeActivity extends FragmentActivityTemplate
 			                ComponentName comp = new ComponentName(defaultRecPackageStr,
 			                		defaultRecStartPageStr);
 			                mIntent.setComponent(comp);
-			                mIntent.setAction("android.intent.action.VIEW");
+			                mIntent.setAction(Intent.ACTION_VIEW);
 			                startActivity(mIntent);
 			            }
 						else{
@@ -201,7 +201,7 @@ public class HomeActivity extends FragmentActivityTemplate
 		                ComponentName comp = new ComponentName(defaultRecPackageStr,
 		                		defaultRecStartPageStr);
 		                mIntent.setComponent(comp);
-		                mIntent.setAction("android.intent.action.VIEW");
+		                mIntent.setAction(Intent.ACTION_VIEW);
 		                startActivity(mIntent);
 		            }else{
 		            	downLoadApp(1);
@@ -226,7 +226,7 @@ public class HomeActivity extends FragmentActivityTemplate
 		Intent intent;
 		try{
 			uri = "market://details?id=" + packageName;
-			intent = new Intent("android.intent.action.VIEW");
+			intent = new Intent(Intent.ACTION_VIEW);
 			intent.setData(Uri.parse(uri));
 			startActivity(intent);			
 		}catch(ActivityNotFoundException e){
@@ -248,7 +248,7 @@ public class HomeActivity extends FragmentActivityTemplate
 	private void downloadOtherApp(Context context , String packageName){
 		try{
 			String uri = "market://details?id=" + packageName;	
-			Intent intent = new Intent("android.intent.action.VIEW");
+			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setData(Uri.parse(uri));
 			context.startActivity(intent);
 
@@ -273,7 +273,7 @@ public class HomeActivity extends FragmentActivityTemplate
                 mCurrentPhotoFile = new File(path, "capture.jpg");
                 Uri newImageUri = Uri.fromFile(mCurrentPhotoFile);
 
-                Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+                Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, newImageUri);
                 HomeActivity.this.startActivityForResult(intent, SIZE_CAMERA_IMAGE);
             }
@@ -395,8 +395,7 @@ public class HomeActivity extends FragmentActivityTemplate
         {
             switch (requestCode)
             {
-                // Same as SIZE_PICK_IMAGE; the literal must stay equal to that constant.
-                case 1:
+                case SIZE_PICK_IMAGE:
                 	Uri uri = data.getData();
                     
                 	if(uri !=null ){
@@ -411,8 +410,7 @@ public class HomeActivity extends FragmentActivityTemplate
 		}
                    
                     break;
-                // Same as SIZE_CAMERA_IMAGE.
-                case 2:
+                case SIZE_CAMERA_IMAGE:
                     imageForCamera();
                     break;
                 case SIZE_PICK_SHAPE_IMAGE:

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.miribex.fontover.R;
+import com.miribex.fontover.application.FontOverApplication;
 import com.miribex.fontover.resource.res.StickerImageRes;
 import com.miribex.fontover.utils.FOBitmapUtil;
 import com.miribex.fontover.view.StickerTextListView;
@@ -285,7 +286,7 @@ public class StickerActivity extends FragmentActivityTemplate
 		// The banner is built in code and fills the ad_banner container, which must be a
 		// LinearLayout in activity_sticker.
 		adView = new AdView(this);
-		adView.setAdUnitId( "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX" );
+		adView.setAdUnitId( FontOverApplication.admobID );
 		adView.setAdSize( AdSize.BANNER );
 		LinearLayout layout = (LinearLayout)findViewById( R.id.ad_banner );
 		layout.addView( adView, new ViewGroup.LayoutParams( ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT ) );

@@ -118,7 +118,7 @@ public class ShareDialog extends Dialog {
 		shareBitmap = null;
 		try {
 			// The ad is only loaded above API 14, so it is only unregistered there.
-			if (Build.VERSION.SDK_INT > 14) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				if (mNative != null)
 					mNative.unRegisterNative();
 			}
@@ -139,7 +139,7 @@ public class ShareDialog extends Dialog {
 	protected void initNative() {
 		try {
 			mNative = (viewDuAdNativeHome) findViewById(R.id.du_native);
-			if (Build.VERSION.SDK_INT > 14) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				mNative.setPID(59404);
 				mNative.loadNativeAd();
 			} else {

@@ -327,7 +327,7 @@ public class ShowTextStickerView3 extends FrameLayout implements StickerStateCal
 		// the position goes into the layout margins instead.
 		if(surfaceView!=null)
 		{
-			if(Build.VERSION.SDK_INT>=11)
+			if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB)
 			{
 				surfaceView.setX(sizeRectF.left);
 				surfaceView.setY(sizeRectF.top);
