@@ -526,13 +526,13 @@ public class HomeActivity extends FragmentActivityTemplate
 	viewDuAdNativeHome mNative;
 	protected void initNative(){
 		try{
-			FrameLayout ly_home_image=(FrameLayout)findViewById(R.id.ly_topad_container);
+			FrameLayout ly_topad_container=(FrameLayout)findViewById(R.id.ly_topad_container);
 	        int sw = ScreenInfoUtil.screenWidth(this);
 	        // The native ad box spans the full width at 8/9 of it in height, e.g. 1080 wide gives
 	        // 960 high.
 	        int height = sw*8/9;
-	        ly_home_image.getLayoutParams().width = sw;
-	        ly_home_image.getLayoutParams().height = height;
+	        ly_topad_container.getLayoutParams().width = sw;
+	        ly_topad_container.getLayoutParams().height = height;
 			mNative = (viewDuAdNativeHome) findViewById(R.id.du_native);			
 			// The native ad is loaded only above ICE_CREAM_SANDWICH; on older systems it is
 			// hidden.
